@@ -1,0 +1,58 @@
+package velrinix.youtubechanel;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
+
+    private List<ItemObject> itemList;
+
+    private Context context;
+
+    ArrayList descriptions;
+
+    public RecyclerViewAdapter(Context context, List<ItemObject> itemList) {
+        this.itemList = itemList;
+        this.context = context;
+
+    }
+
+    @Override
+    public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, null);
+        RecyclerViewHolders rcv = new RecyclerViewHolders(context, layoutView, itemList);
+        return rcv;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolders holder, int position) {
+
+        String link = "https://img.youtube.com/vi/" + itemList.get(position).getLink() + "/0.jpg";
+
+        Glide.with(context).load(link).into(holder.im);
+
+        String s =  this.itemList.get(position).getName();
+        String s1 = s.replaceAll("By Food Fusion","")
+                .replaceAll("By Food fusion", "")
+                .replaceAll("By food fusion", "")
+                .replaceAll("By food Fusion","");
+        holder.t.setText(s1);
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return this.itemList.size();
+    }
+
+
+}
