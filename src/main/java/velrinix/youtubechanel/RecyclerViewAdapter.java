@@ -1,6 +1,7 @@
 package velrinix.youtubechanel;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
     @Override
     public void onBindViewHolder(RecyclerViewHolders holder, int position) {
 
-        String link = "https://img.youtube.com/vi/" + itemList.get(position).getLink() + "/0.jpg";
+        String link = PreferenceManager.getDefaultSharedPreferences(context).getString("thumb_url", "https://img.youtube.com/vi/") + itemList.get(position).getLink() + "/0.jpg";
 
         Glide.with(context).load(link).into(holder.im);
 

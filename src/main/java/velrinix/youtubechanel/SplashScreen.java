@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -23,9 +24,10 @@ public class SplashScreen extends AppCompatActivity {
 
     TextView titleView;
     String url = "";
+    String api = "https://www.googleapis.com/youtube/v3/";
     ProgressDialog progressDialog;
     int count=0;
-    int startResult = 100;
+    int startResult = 1;
     ProgressBar spinner;
 
     ArrayList title1 = new ArrayList();
@@ -44,8 +46,9 @@ public class SplashScreen extends AppCompatActivity {
         spinner=(ProgressBar)findViewById(R.id.progressBar1);
         titleView.setText("Taste Life");
         spinner.setVisibility(View.VISIBLE);
-        startResult = 100;
-        url = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&part=snippet,id&order=date&maxResults=50&startResult="+ startResult;
+        startResult = 1;
+        api = PreferenceManager.getDefaultSharedPreferences(this).getString("api_url", api);
+        url = api + "search?key=YOUR_API_KEY&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&part=snippet,id&order=date&maxResults=50&startResult="+ startResult;
 
         new SendPostRequest1().execute();
     }
@@ -119,16 +122,16 @@ public class SplashScreen extends AppCompatActivity {
 
                     count++;
                     startResult = startResult + 50;
-                    url = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&part=snippet,id&order=date&maxResults=50&startResult=" + startResult;
-                    new SendPostRequest1().execute();
+                    url = api + "search?key=YOUR_API_KEY&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&part=snippet,id&order=date&maxResults=50&startResult=" + startResult;
+                    if(count < 6) new SendPostRequest1().execute();
                 }
-                else if(count == 6){
+                if(count == 6){
                     count++;
-                    url  = "https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&key=YOUR_PLAYLIST_API_KEY&maxResults=50&startResult=1";
+                    url  = api + "playlists?part=snippet&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&key=YOUR_PLAYLIST_API_KEY&maxResults=50&startResult=1";
                     new SendPostRequest1().execute();
                 }
 
-                else{
+                else if(count > 6){
                     JSONObject VideoData = new JSONObject(result);
 
                     JSONArray video_list = VideoData.getJSONArray("items");
