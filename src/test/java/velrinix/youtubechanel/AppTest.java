@@ -72,7 +72,7 @@ public class AppTest {
         Home home = home("Karahi", "Nihari");
         card(home, 1).im.performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing() && shadowOf(wait).getTitle().equals("wait"));
+        assertTrue(wait.isShowing() && shadowOf(wait).getTitle().toString().equals("wait"));
         assertNull(shadowOf(home).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +94,7 @@ public class AppTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("velrinix.youtubechanel");
         SplashScreen splash = (SplashScreen) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         System.out.println("SplashScreen: " + splash.titleView.getText() + ", spinner shown: " + splash.spinner.isShown());
-        assertTrue(splash.titleView.getText().equals("Taste Life") && splash.spinner.isShown());
+        assertTrue(splash.titleView.getText().toString().equals("Taste Life") && splash.spinner.isShown());
 
         waitFor(splash::isFinishing);
         Intent intent = shadowOf(splash).getNextStartedActivity();
