@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Data API (a channel's videos and playlists) and the thumbnail host, answering from
-// channel.tsv and thumbs/ beside it. From the repo root: java stubs/youtube/youtubestub/YouTubeStub.java PORT
+// channel.tsv and thumbs/ beside it; the tests start it.
 package youtubestub;
 
 import com.sun.net.httpserver.*;
@@ -14,10 +14,6 @@ public class YouTubeStub {
     static final Path DIR = Path.of("stubs/youtube/youtubestub");
     // the path and query of each request, in order
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]));
-    }
 
     public static HttpServer start(int port) throws IOException {
         List<String[]> rows = new ArrayList<>();

@@ -75,14 +75,14 @@ public class SplashScreen extends AppCompatActivity {
                 int responseCode=conn.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    StringBuffer sb = new StringBuffer("");
-                    String line="";
-                    while((line = in.readLine()) != null) {
-                        sb.append(line);
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                        StringBuffer sb = new StringBuffer("");
+                        String line="";
+                        while((line = in.readLine()) != null) {
+                            sb.append(line);
+                        }
+                        return sb.toString();
                     }
-                    in.close();
-                    return sb.toString();
                 }
                 else {
                     return new String("false : "+responseCode);
@@ -165,6 +165,8 @@ public class SplashScreen extends AppCompatActivity {
                 }
 
             } catch (JSONException e) {
+                spinner.setVisibility(View.GONE);
+                titleView.setText("Could not load the videos");
             }
         }
     }

@@ -113,18 +113,18 @@ public class AppTest {
     }
 
     @Test
-    public void splashStaysOnSpinnerWhenTheApiFails() {
+    public void splashShowsAnErrorWhenTheApiFails() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        assertSplashStays("nothing/");
+        assertSplashShowsError("nothing/");
         assertTrue(YouTubeStub.requests.get(0).startsWith("/nothing/search?"));
         stub.stop(0);
-        assertSplashStays("youtube/v3/");
+        assertSplashShowsError("youtube/v3/");
     }
 
-    void assertSplashStays(String api) {
+    void assertSplashShowsError(String api) {
         setting("api_url", api);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(splash.spinner.isShown() && !splash.isFinishing());
+        assertTrue(!splash.spinner.isShown() && splash.titleView.getText().toString().equals("Could not load the videos") && !splash.isFinishing());
     }
 }
