@@ -18,11 +18,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
 
     private Context context;
 
+    private String thumbs;
+
     ArrayList descriptions;
 
     public RecyclerViewAdapter(Context context, List<ItemObject> itemList) {
         this.itemList = itemList;
         this.context = context;
+        thumbs = PreferenceManager.getDefaultSharedPreferences(context).getString("thumb_url", "https://img.youtube.com/vi/");
 
     }
 
@@ -36,7 +39,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
     @Override
     public void onBindViewHolder(RecyclerViewHolders holder, int position) {
 
-        String link = PreferenceManager.getDefaultSharedPreferences(context).getString("thumb_url", "https://img.youtube.com/vi/") + itemList.get(position).getLink() + "/0.jpg";
+        String link = thumbs + itemList.get(position).getLink() + "/0.jpg";
 
         Glide.with(context).load(link).into(holder.im);
 
