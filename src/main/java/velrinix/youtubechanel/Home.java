@@ -21,7 +21,7 @@ public class Home extends AppCompatActivity {
             items.add(new ItemObject(title1.get(i), link1.get(i)));
         }
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new RecyclerViewAdapter(this, items));
     }

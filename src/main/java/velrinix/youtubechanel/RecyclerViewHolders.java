@@ -33,9 +33,9 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder{
         itemList1 = itemList;
 
         cache = new ArrayList();
-        t = (TextView)view.findViewById(R.id.c1);
-        cv = (CardView) view.findViewById(R.id.card_view);
-        im = (ImageView)view.findViewById(R.id.image1);
+        t = view.findViewById(R.id.c1);
+        cv = view.findViewById(R.id.card_view);
+        im = view.findViewById(R.id.image1);
 
         im.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder{
 
             @Override
             public void onAdClosed() {
-                String url =itemList1.get(getPosition()).getLink().toString();
+                String url =itemList1.get(getPosition()).getLink();
                 Intent intent = new Intent(con.getApplicationContext(),PlayVideo.class);
                 intent.putExtra("link",url);
                 con.startActivity(intent);
@@ -87,7 +87,7 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder{
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 pro.dismiss();
-                String url =itemList1.get(getPosition()).getLink().toString();
+                String url =itemList1.get(getPosition()).getLink();
                 Intent intent = new Intent(con.getApplicationContext(),PlayVideo.class);
                 intent.putExtra("link",url);
                 con.startActivity(intent);

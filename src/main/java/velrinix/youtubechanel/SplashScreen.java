@@ -42,8 +42,8 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
 
-        titleView = (TextView)findViewById(R.id.apptitle);
-        spinner=(ProgressBar)findViewById(R.id.progressBar1);
+        titleView = findViewById(R.id.apptitle);
+        spinner=findViewById(R.id.progressBar1);
         titleView.setText("Taste Life");
         spinner.setVisibility(View.VISIBLE);
         startResult = 1;
@@ -63,7 +63,6 @@ public class SplashScreen extends AppCompatActivity {
 
             try{
                 URL url1 = new URL(url);
-                JSONObject postDataParams = new JSONObject();
                 HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 
                 conn.setDoInput(true);
@@ -85,11 +84,11 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 }
                 else {
-                    return new String("false : "+responseCode);
+                    return "false : "+responseCode;
                 }
             }
             catch(Exception e){
-                return new String("Ex: " + e.getMessage());
+                return "Ex: " + e.getMessage();
             }
         }
 
