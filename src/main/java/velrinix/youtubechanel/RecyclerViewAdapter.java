@@ -40,14 +40,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
 
         String link = thumbs + itemList.get(position).getLink() + "/0.jpg";
 
-        Glide.with(context).load(link).into(holder.im);
+        Glide.with(context).load(link).into(holder.image);
 
-        String s =  this.itemList.get(position).getName();
-        String s1 = s.replaceAll("By Food Fusion","")
+        String name =  this.itemList.get(position).getName();
+        String title = name.replaceAll("By Food Fusion","")
                 .replaceAll("By Food fusion", "")
                 .replaceAll("By food fusion", "")
                 .replaceAll("By food Fusion","");
-        holder.t.setText(s1);
+        holder.title.setText(title);
 
     }
 

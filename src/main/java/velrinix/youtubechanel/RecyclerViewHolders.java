@@ -18,26 +18,26 @@ import java.util.List;
 
 public class RecyclerViewHolders extends RecyclerView.ViewHolder{
 
-    public TextView t;
-    public ImageView im;
-    public Context con;
+    public TextView title;
+    public ImageView image;
+    public Context context;
     public  ArrayList cache;
-    private List<ItemObject> itemList1;
-    public ProgressDialog pro;
+    private List<ItemObject> itemList;
+    public ProgressDialog progress;
 
 
-    public CardView cv;
-    public RecyclerViewHolders(Context con,View view, List<ItemObject> itemList) {
+    public CardView card;
+    public RecyclerViewHolders(Context context,View view, List<ItemObject> itemList) {
         super(view);
-        this.con = con;
-        itemList1 = itemList;
+        this.context = context;
+        this.itemList = itemList;
 
         cache = new ArrayList();
-        t = view.findViewById(R.id.c1);
-        cv = view.findViewById(R.id.card_view);
-        im = view.findViewById(R.id.image1);
+        title = view.findViewById(R.id.c1);
+        card = view.findViewById(R.id.card_view);
+        image = view.findViewById(R.id.image1);
 
-        im.setOnClickListener(new View.OnClickListener() {
+        image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show();
@@ -53,14 +53,14 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder{
         if (mInterstitialAd.isLoaded()) {
 
             mInterstitialAd.show();
-            pro.dismiss();
+            progress.dismiss();
         }
     }
 
     public void show(){
-        pro= ProgressDialog.show(con,"wait"," ",false);
+        progress= ProgressDialog.show(context,"wait"," ",false);
 
-        mInterstitialAd = new InterstitialAd(con);
+        mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 
@@ -78,19 +78,19 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder{
 
             @Override
             public void onAdClosed() {
-                String url =itemList1.get(getPosition()).getLink();
-                Intent intent = new Intent(con.getApplicationContext(),PlayVideo.class);
+                String url =itemList.get(getPosition()).getLink();
+                Intent intent = new Intent(context.getApplicationContext(),PlayVideo.class);
                 intent.putExtra("link",url);
-                con.startActivity(intent);
+                context.startActivity(intent);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                pro.dismiss();
-                String url =itemList1.get(getPosition()).getLink();
-                Intent intent = new Intent(con.getApplicationContext(),PlayVideo.class);
+                progress.dismiss();
+                String url =itemList.get(getPosition()).getLink();
+                Intent intent = new Intent(context.getApplicationContext(),PlayVideo.class);
                 intent.putExtra("link",url);
-                con.startActivity(intent);
+                context.startActivity(intent);
 
             }
         });

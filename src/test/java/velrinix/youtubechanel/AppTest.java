@@ -63,14 +63,14 @@ public class AppTest {
     public void homeListsACardPerVideoWithTitleAndPicture() throws Exception {
         Home home = home("Karahi By Food Fusion", "Nihari By Food fusion", "Biryani By food fusion", "Pasta By food Fusion");
         String[] shown = {"Karahi ", "Nihari ", "Biryani ", "Pasta "};
-        for (int i = 0; i < 4; i++) assertEquals(shown[i], card(home, i).t.getText().toString());
-        waitFor(() -> card(home, 0).im.getDrawable() != null && card(home, 3).im.getDrawable() != null);
+        for (int i = 0; i < 4; i++) assertEquals(shown[i], card(home, i).title.getText().toString());
+        waitFor(() -> card(home, 0).image.getDrawable() != null && card(home, 3).image.getDrawable() != null);
     }
 
     @Test
     public void tapOnPictureWaitsForAdThenPlaysThatVideo() {
         Home home = home("Karahi", "Nihari");
-        card(home, 1).im.performClick();
+        card(home, 1).image.performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing() && shadowOf(wait).getTitle().toString().equals("wait"));
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -107,8 +107,8 @@ public class AppTest {
         Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
         for (int i = 0; i < 3; i++) {
             RecyclerViewHolders card = card(home, i);
-            waitFor(() -> card.im.getDrawable() != null);
-            System.out.println("Home card: [picture] " + card.t.getText());
+            waitFor(() -> card.image.getDrawable() != null);
+            System.out.println("Home card: [picture] " + card.title.getText());
         }
     }
 
