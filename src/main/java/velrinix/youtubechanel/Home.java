@@ -14,11 +14,11 @@ public class Home extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ArrayList<String> title1 = getIntent().getStringArrayListExtra("title1");
-        ArrayList<String> link1 = getIntent().getStringArrayListExtra("link1");
+        ArrayList<String> titles = getIntent().getStringArrayListExtra("title1");
+        ArrayList<String> links = getIntent().getStringArrayListExtra("link1");
         ArrayList<ItemObject> items = new ArrayList<>();
-        for (int i = 0; i < title1.size(); i++) {
-            items.add(new ItemObject(title1.get(i), link1.get(i)));
+        for (int i = 0; i < titles.size(); i++) {
+            items.add(new ItemObject(titles.get(i), links.get(i)));
         }
 
         RecyclerView list = findViewById(R.id.recycler_view);

@@ -30,12 +30,12 @@ public class SplashScreen extends AppCompatActivity {
     int startResult = 1;
     ProgressBar spinner;
 
-    ArrayList title1 = new ArrayList();
+    ArrayList titles = new ArrayList();
     ArrayList data_title = new ArrayList();
     ArrayList data_link = new ArrayList();
    ArrayList descriptions = new ArrayList();
 
-    ArrayList link1 = new ArrayList();
+    ArrayList links = new ArrayList();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,10 +50,10 @@ public class SplashScreen extends AppCompatActivity {
         api = PreferenceManager.getDefaultSharedPreferences(this).getString("api_url", api);
         url = api + "search?key=YOUR_API_KEY&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&part=snippet,id&order=date&maxResults=50&startResult="+ startResult;
 
-        new SendPostRequest1().execute();
+        new SendGetRequest().execute();
     }
 
-    public class SendPostRequest1 extends AsyncTask<String, Void, String> {
+    public class SendGetRequest extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute(){}
@@ -98,62 +98,62 @@ public class SplashScreen extends AppCompatActivity {
 
                 // first six responses are channel video pages, the seventh is the playlist list
                 if(count < 6) {
-                    JSONObject VideoData = new JSONObject(result);
+                    JSONObject page = new JSONObject(result);
 
-                    JSONArray video_list = VideoData.getJSONArray("items");
+                    JSONArray items = page.getJSONArray("items");
 
-                    for (int i = 0; i < video_list.length(); i++) {
+                    for (int i = 0; i < items.length(); i++) {
 
-                        String s1 = video_list.getString(i);
+                        String json = items.getString(i);
 
-                        JSONObject ob1 = new JSONObject(s1);
-                        JSONObject ob2 = ob1.optJSONObject("id");
-
-
-                        link1.add(ob2.optString("videoId"));
+                        JSONObject item = new JSONObject(json);
+                        JSONObject id = item.optJSONObject("id");
 
 
-                        JSONObject ob3 = ob1.optJSONObject("snippet");
+                        links.add(id.optString("videoId"));
 
-                        title1.add(ob3.optString("title"));
-                        descriptions.add(ob3.optString("description"));
+
+                        JSONObject snippet = item.optJSONObject("snippet");
+
+                        titles.add(snippet.optString("title"));
+                        descriptions.add(snippet.optString("description"));
                     }
 
                     count++;
                     startResult = startResult + 50;
                     url = api + "search?key=YOUR_API_KEY&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&part=snippet,id&order=date&maxResults=50&startResult=" + startResult;
-                    if(count < 6) new SendPostRequest1().execute();
+                    if(count < 6) new SendGetRequest().execute();
                 }
                 if(count == 6){
                     count++;
                     url  = api + "playlists?part=snippet&channelId=UCuqBZWK9Wrol_4Y22DzisFQ&key=YOUR_PLAYLIST_API_KEY&maxResults=50&startResult=1";
-                    new SendPostRequest1().execute();
+                    new SendGetRequest().execute();
                 }
 
                 else if(count > 6){
-                    JSONObject VideoData = new JSONObject(result);
+                    JSONObject page = new JSONObject(result);
 
-                    JSONArray video_list = VideoData.getJSONArray("items");
+                    JSONArray items = page.getJSONArray("items");
 
-                    for (int i = 0; i < video_list.length(); i++) {
+                    for (int i = 0; i < items.length(); i++) {
 
-                        String s1 = video_list.getString(i);
+                        String json = items.getString(i);
 
-                        JSONObject ob1 = new JSONObject(s1);
-                        JSONObject ob2 = ob1.optJSONObject("snippet");
-
-
-                        data_title.add(ob2.optString("title"));
+                        JSONObject item = new JSONObject(json);
+                        JSONObject snippet = item.optJSONObject("snippet");
 
 
-                        data_link.add(ob1.optString("id"));
+                        data_title.add(snippet.optString("title"));
+
+
+                        data_link.add(item.optString("id"));
 
 
                     }
 
                     Intent intent = new Intent(SplashScreen.this, Home.class);
-                    intent.putExtra("link1", link1);
-                    intent.putExtra("title1", title1);
+                    intent.putExtra("link1", links);
+                    intent.putExtra("title1", titles);
                     intent.putExtra("des1", descriptions);
                     intent.putExtra("data_title", data_title);
                     intent.putExtra("data_link", data_link);
